@@ -1,0 +1,7 @@
+// Stand-in for Google's ad service (not rebuilt here): only the members the app calls; no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+}
