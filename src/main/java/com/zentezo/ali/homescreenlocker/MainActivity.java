@@ -158,6 +158,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void moveHandleStart() {
+		if (mTopView.getParent() == null) {
+			return; // the overlay is already off while the handle moves
+		}
 		synchronized (mTopView) {
 			mWindowManager.removeView(mTopView);
 		}
@@ -283,6 +286,14 @@ public class MainActivity extends Activity {
 					R.drawable.cbtn_holo));
 			mPasswordBuilder.setCharAt(3, view.getTag().toString().charAt(0));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTopView.getParent() != null) {
+			mWindowManager.removeView(mTopView);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -55,6 +55,8 @@ public class PasswordActivity extends Activity {
 		context = this;
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		isSoundOn = preferences.getBoolean(context.getString(R.string.key_sound), false);
+		isVirvrationOn = preferences.getBoolean(context.getString(R.string.key_virbration), false);
 		
 		oldPasswrod = preferences.getString(
 				getString(R.string.key_password), "PASS");

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class MainActivityTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	private List<View> windows() {
@@ -49,7 +51,8 @@ public class MainActivityTest {
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 21);
 		battery.putExtra(BatteryManager.EXTRA_SCALE, 50);
 		context.sendStickyBroadcast(battery);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		return windows().get(windows().size() - 2); // added before the activity's own window
 	}
 
@@ -79,6 +82,7 @@ public class MainActivityTest {
 		overlay.findViewById(R.id.imgHandle).performClick();
 		idle(0);
 		assertFalse(windows().contains(overlay));
+		activity.findViewById(R.id.imgHandle).performClick(); // the handle under the overlay
 
 		idle(500);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.dash_board).getVisibility());
@@ -99,6 +103,9 @@ public class MainActivityTest {
 		idle(3000);
 		assertTrue(windows().contains(overlay));
 		assertFalse(activity.isFinishing());
+
+		controller.destroy();
+		assertFalse(windows().contains(overlay));
 	}
 
 	@Test
