@@ -304,10 +304,10 @@ public class MainActivity extends Activity {
 
 	private void startHandleAnimationCounter() {
 
-		long animDurationManDoor = handleAnimation.getNumberOfFrames()
+		long animDurationHandle = handleAnimation.getNumberOfFrames()
 				* handleAnimation.getDuration(0);
 
-		new CountDownTimer(animDurationManDoor, animDurationManDoor) {
+		new CountDownTimer(animDurationHandle, animDurationHandle) {
 
 			public void onTick(long millisUntilFinished) {
 			}
@@ -329,8 +329,7 @@ public class MainActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("E, MMM d, yyyy");
 		String date = sdf.format(cal.getTime());
 
-		String delegate = "hh:mm aaa";
-		sdf = new SimpleDateFormat(delegate);
+		sdf = new SimpleDateFormat("hh:mm aaa");
 		String time = sdf.format(cal.getTime());
 
 		float batteryStatus = Utils.getBatteryLevel(this);
