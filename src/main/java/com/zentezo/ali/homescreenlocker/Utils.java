@@ -15,7 +15,8 @@ public class Utils {
 
 	private static void playTone(int tone) {
 		if (toneGenerator == null) {
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC,
+					ToneGenerator.MAX_VOLUME);
 		}
 		toneGenerator.startTone(tone, 200);
 	}
